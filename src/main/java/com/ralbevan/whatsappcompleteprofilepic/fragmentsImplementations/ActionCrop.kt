@@ -1,0 +1,76 @@
+package com.ralbevan.whatsappcompleteprofilepic.fragmentsImplementations
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.ralbevan.whatsappcompleteprofilepic.MainActivity
+import com.ralbevan.whatsappcompleteprofilepic.extensions.toast
+import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
+import com.ralbevan.whatsappcompleteprofilepic.myDebugLog
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ActionCrop(private val fragment: ContentsFragment) {
+
+    /**
+     * This is read once, so it holds whatever binding the fragment had when this object was
+     * created.
+     */
+    internal val binding = fragment.binding
+
+    private fun log(msg: () -> String) {
+        myDebugLog("act_cr", msg)//act_cr-Action Crop
+    }
+
+    fun setup() {
+        // Without the URI argument, setup does nothing, including not wiring the next button.
+        fragment.arguments?.getString("IMAGE_URI_INTENT_KEY")?.let {
+            log { "start use uri string: $it" }
+            binding.cropImageView.setImageUriAsync(Uri.parse(it))
+            log { "done set image uri async" }
+            binding.nextButton.setOnClickListener {
+                binding.loadingProgressBar.visibility = View.VISIBLE
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    // The crop and file write run on IO; the view updates switch back to Main,
+                    // since views may only be touched on the main thread.
+                    withContext(Dispatchers.IO) {
+                        //all operation that need to be done in the background go here
+                        binding.cropImageView.croppedImage.saveBitmapToCache()
+                        withContext(Dispatchers.Main) {
+                            binding.loadingProgressBar.visibility = View.GONE
+                            createFragmentToUseImage()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    internal fun createFragmentToUseImage() {
+        (fragment.lifecycleActivity as MainActivity).startFragmentToUseImage()
+    }
+
+    /**
+     * Every call overwrites the same cache file. A null bitmap still creates or truncates the
+     * file, leaving it empty.
+     */
+    private fun Bitmap?.saveBitmapToCache() {
+        val context = fragment.context ?: throw RuntimeException("Fragment context is null")
+        val outputFile = File(context.cacheDir, "CACHED_BITMAP_FILE_NAME")
+        try {
+            FileOutputStream(outputFile).run {
+                // A quality of 100 means maximum JPEG quality; the stream is closed by the
+                // explicit close call only when no exception occurs first.
+                this@saveBitmapToCache?.compress(Bitmap.CompressFormat.JPEG, 100, this)
+                flush()
+                close()
+            }
+        } catch (e: Exception) {
+            context.toast("Cache Error: ${e.message}")
+        }
+    }
+}
