@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
 
         setFragmentListener()
 
-        addFragment(binding.fragmentFrame.id, MainFragment(), preserve = false)
+        addFragment(binding.fragmentFrame.id, MainFragment(), allowGettingBack = false)
 
         updateAppLaunchesCount()
 

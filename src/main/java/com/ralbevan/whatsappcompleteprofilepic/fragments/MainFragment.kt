@@ -104,7 +104,7 @@ class MainFragment : Fragment() {
      * The callback stores the target file path before the camera starts, so it must be set by the
      * time cameraLauncher returns.
      */
-    private fun getTakePictureIntent() = CameraIntentProvider(lifecycleActivity as AppCompatActivity) { filePath = it }.getTakePictureIntent()
+    private fun getTakePictureIntent() = CameraIntentProvider(activity as AppCompatActivity) { filePath = it }.getTakePictureIntent()
 
     private fun onReceivingPhotoFromCamera() {
         // photo taken with camera and its file path is stored in filePath variable

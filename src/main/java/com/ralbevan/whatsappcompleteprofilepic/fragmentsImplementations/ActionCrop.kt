@@ -51,7 +51,7 @@ class ActionCrop(private val fragment: ContentsFragment) {
     }
 
     internal fun createFragmentToUseImage() {
-        (fragment.lifecycleActivity as MainActivity).startFragmentToUseImage()
+        (fragment.activity as MainActivity).startFragmentToUseImage()
     }
 
     /**
@@ -70,7 +70,7 @@ class ActionCrop(private val fragment: ContentsFragment) {
                 close()
             }
         } catch (e: Exception) {
-            context.toast("Cache Error: ${e.message}")
+            context.toast(msgBody = "Cache Error: ${e.message}")
         }
     }
 }

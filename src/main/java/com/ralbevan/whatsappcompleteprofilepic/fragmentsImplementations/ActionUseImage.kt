@@ -25,7 +25,7 @@ class ActionUseImage(
     private val binding: FragmentsContentsBinding
 ) {
 
-    private val imageUtils = ImageUtils(fragment.lifecycleActivity as AppCompatActivity)
+    private val imageUtils = ImageUtils(fragment.activity as AppCompatActivity)
 
     fun log(msg: () -> String) {
         myDebugLog("ac_us_im", msg)
@@ -178,7 +178,7 @@ class ActionUseImage(
                     // decodable image.
                     fileBitmap = BitmapFactory.decodeStream(FileInputStream(file))
                 } catch (e: Exception) {
-                    toast(msg = "Error get bitmap from cache: ${e.message}")
+                    toast(msgBody = "Error get bitmap from cache: ${e.message}")
                 }
 
                 fileBitmap

@@ -38,7 +38,7 @@ class CameraIntentProvider(
                     putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 }
             } catch (e: Exception) {
-                activity.toast(errMsg = "Camera Error ${e.message}")
+                activity.toast(msgBody = "Camera Error ${e.message}")
                 // This return leaves getTakePictureIntent itself, not just the apply block.
                 return null
             }

@@ -120,7 +120,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
             } catch (e: Exception) {
                 log { "Error getting image Uri: ${e.message}, cause ${e.cause}, stack trace ${e.stackTrace}, local message${e.localizedMessage}" }
                 activity.toast(
-                    errMsg = "Error getting image Uri: ${e.message}, cause ${e.cause}, stack trace ${e.stackTrace}, local message${e.localizedMessage}"
+                    msgBody = "Error getting image Uri: ${e.message}, cause ${e.cause}, stack trace ${e.stackTrace}, local message${e.localizedMessage}"
                 )
             }
         }
