@@ -70,7 +70,8 @@ class ActionCrop(private val fragment: ContentsFragment) {
                 close()
             }
         } catch (e: Exception) {
-            context.toast(msgBody = "Cache Error: ${e.message}")
+            // This runs on the IO dispatcher, and a toast can only be made on the main thread.
+            fragment.activity?.runOnUiThread { context.toast(msgBody = "Cache Error: ${e.message}") }
         }
     }
 }

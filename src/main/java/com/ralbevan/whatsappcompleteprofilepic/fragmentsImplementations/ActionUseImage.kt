@@ -178,7 +178,8 @@ class ActionUseImage(
                     // decodable image.
                     fileBitmap = BitmapFactory.decodeStream(FileInputStream(file))
                 } catch (e: Exception) {
-                    toast(msgBody = "Error get bitmap from cache: ${e.message}")
+                    // This runs on the IO dispatcher, and a toast can only be made on the main thread.
+                    fragment.activity?.runOnUiThread { toast(msgBody = "Error get bitmap from cache: ${e.message}") }
                 }
 
                 fileBitmap
