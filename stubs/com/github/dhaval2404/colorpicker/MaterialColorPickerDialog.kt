@@ -60,19 +60,20 @@ class MaterialColorPickerDialog private constructor(private val builder: Builder
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             // A sheet restored by the system has lost its picker, so it closes.
             val builder = picker?.builder ?: return null.also { dismissAllowingStateLoss() }
-            val density = resources.displayMetrics.density
             val grid = GridLayout(builder.context).apply { columnCount = 6 }
-            builder.colors.forEach { hex -> grid.addView(swatch(builder, hex, density)) }
+            builder.colors.forEach { hex -> grid.addView(swatch(builder, hex)) }
             return LinearLayout(builder.context).apply {
                 orientation = LinearLayout.VERTICAL
                 setBackgroundColor(Color.WHITE)
-                setPadding((16 * density).toInt(), (16 * density).toInt(), (16 * density).toInt(), (16 * density).toInt())
+                setPadding(dp(16), dp(16), dp(16), dp(16))
                 addView(TextView(builder.context).apply { text = builder.title; textSize = 18f })
                 addView(grid)
             }
         }
 
-        private fun swatch(builder: Builder, hex: String, density: Float): TextView {
+        private fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()
+
+        private fun swatch(builder: Builder, hex: String): TextView {
             val color = Color.parseColor(hex)
             val light = Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 > 128000
             return TextView(builder.context).apply {
@@ -88,9 +89,9 @@ class MaterialColorPickerDialog private constructor(private val builder: Builder
                     setStroke(1, Color.GRAY)
                 }
                 layoutParams = GridLayout.LayoutParams().apply {
-                    width = (40 * density).toInt()
-                    height = (40 * density).toInt()
-                    setMargins((6 * density).toInt(), (6 * density).toInt(), (6 * density).toInt(), (6 * density).toInt())
+                    width = dp(40)
+                    height = dp(40)
+                    setMargins(dp(6), dp(6), dp(6), dp(6))
                 }
                 setOnClickListener {
                     builder.colorListener?.invoke(color, hex)

@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment
 import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
 import com.ralbevan.whatsappcompleteprofilepic.fragments.MainFragment
 import com.ralbevan.whatsappcompleteprofilepic.userPrefs.UserPrefs
+import com.ralbevan.whatsappcompleteprofilepic.utils.CACHED_BITMAP_FILE_NAME
+import com.ralbevan.whatsappcompleteprofilepic.utils.FRAGMENT_REASON_KEY
 import com.ralbevan.whatsappcompleteprofilepic.utils.ImageUtils
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.io.ByteArrayOutputStream
@@ -76,8 +78,11 @@ class ImageJobsTest {
         return request.intent
     }
 
-    private fun MainActivity.cropScreen(): CropImageView {
+    private fun MainActivity.grantStorage() =
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    private fun MainActivity.cropScreen(): CropImageView {
+        grantStorage()
         click(R.id.openGalleyBtn)
         answer(Activity.RESULT_OK, Intent().setData(pictureUri))
         return findViewById<CropImageView>(R.id.cropImageView).also { view -> waitUntil { view.croppedImage != null } }
@@ -85,8 +90,8 @@ class ImageJobsTest {
 
     private fun MainActivity.next(): Bitmap {
         click(R.id.nextButton)
-        waitUntil { (shown() as ContentsFragment).arguments?.getInt("FRAGMENT_REASON_KEY") == 2 }
-        return BitmapFactory.decodeFile(File(cacheDir, "CACHED_BITMAP_FILE_NAME").path)
+        waitUntil { (shown() as ContentsFragment).arguments?.getInt(FRAGMENT_REASON_KEY) == 2 }
+        return BitmapFactory.decodeFile(File(cacheDir, CACHED_BITMAP_FILE_NAME).path)
     }
 
     private fun MainActivity.squareScreen(): ImageView {
@@ -95,13 +100,22 @@ class ImageJobsTest {
         return findViewById<ImageView>(R.id.imageView).also { view -> waitUntil { view.drawable != null } }
     }
 
+    /** Saves through the host's MediaStore: the chooser that the button at id starts. */
+    private fun chooserAfterSaving(id: Int): Intent {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        val activity = startApp()
+        activity.squareScreen()
+        activity.click(id)
+        return shadowOf(activity).nextStartedActivity
+    }
+
     private fun ImageView.shownPixel(x: Float, y: Float) =
         (drawable as BitmapDrawable).bitmap.let { it.getPixel((it.width * x).toInt(), (it.height * y).toInt()) }
 
     @Test
     fun galleryPickOpensTheCropScreenAndACancelledPickNothing() {
         val activity = startApp()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.grantStorage()
         activity.click(R.id.openGalleyBtn)
         val pick = activity.answer(Activity.RESULT_CANCELED, null)
         assertEquals(Intent.ACTION_PICK, pick.action)
@@ -109,7 +123,7 @@ class ImageJobsTest {
         assertTrue(activity.shown() is MainFragment)
 
         val cropped = activity.cropScreen().croppedImage!!
-        assertEquals(1, (activity.shown() as ContentsFragment).arguments!!.getInt("FRAGMENT_REASON_KEY"))
+        assertEquals(1, (activity.shown() as ContentsFragment).arguments!!.getInt(FRAGMENT_REASON_KEY))
         assertEquals(400 to 300, cropped.width to cropped.height)
     }
 
@@ -177,7 +191,7 @@ class ImageJobsTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingProgressBar).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.useImageLayout).visibility)
 
-        File(activity.cacheDir, "CACHED_BITMAP_FILE_NAME").delete()
+        File(activity.cacheDir, CACHED_BITMAP_FILE_NAME).delete()
         activity.startFragmentToUseImage()
         waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Error get bitmap from cache") == true }
         assertNull(activity.findViewById<ImageView>(R.id.imageView).drawable)
@@ -199,29 +213,18 @@ class ImageJobsTest {
 
     @Test
     fun shareSavesTheShownImageAndOffersItToSend() {
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        val activity = startApp()
-        activity.squareScreen()
-        activity.click(R.id.shareBtn)
-
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(activity.getString(R.string.share_by), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val app = RuntimeEnvironment.getApplication()
+        val send = chooserAfterSaving(R.id.shareBtn).chosen(app.getString(R.string.share_by))
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         val saved = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue(saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
-        assertTrue(activity.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }.width > 0)
+        assertTrue(app.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }.width > 0)
     }
 
     @Test
     fun profilePictureAsksWhatsAppToUseTheSavedImage() {
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        val activity = startApp()
-        activity.squareScreen()
-        activity.click(R.id.shareOnWhatsIcon)
-
-        val attach = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val attach = chooserAfterSaving(R.id.shareOnWhatsIcon).chosen("set as")
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.action)
         assertEquals("com.whatsapp", attach.`package`)
         assertEquals("image/jpg", attach.type)

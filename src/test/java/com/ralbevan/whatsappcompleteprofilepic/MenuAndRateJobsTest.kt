@@ -22,6 +22,8 @@ import com.ralbevan.whatsappcompleteprofilepic.ads.AdsIds
 import com.ralbevan.whatsappcompleteprofilepic.optionsItems.OptionsItemsClickListener
 import com.ralbevan.whatsappcompleteprofilepic.rateRequest.CriteriaMeasure
 import com.ralbevan.whatsappcompleteprofilepic.userPrefs.GeneralPrefs
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_KEY
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_REQUEST_KEY
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,6 +36,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
+
+/** The intent that a chooser with this title offers. */
+internal fun Intent.chosen(title: String): Intent {
+    assertEquals(Intent.ACTION_CHOOSER, action)
+    assertEquals(title, getCharSequenceExtra(Intent.EXTRA_TITLE))
+    return getParcelableExtra(Intent.EXTRA_INTENT)!!
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MenuAndRateJobsTest {
@@ -101,9 +110,7 @@ class MenuAndRateJobsTest {
     @Test
     fun shareAppSendsTheMessageAndTheStoreLink() {
         val activity = startApp()
-        val chooser = activity.select(R.id.options_share_app)!!
-        assertEquals(activity.getString(R.string.share_by), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = activity.select(R.id.options_share_app)!!.chosen(activity.getString(R.string.share_by))
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
         assertEquals(activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -124,13 +131,11 @@ class MenuAndRateJobsTest {
     @Test
     fun contactUsMailsTheAppDetailsOrToastsWithoutAMailApp() {
         val activity = startApp()
-        val chooser = activity.select(R.id.options_contact_us)!!
-        assertEquals(activity.getString(R.string.send_mail), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
-        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = activity.select(R.id.options_contact_us)!!.chosen(activity.getString(R.string.send_mail))
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:", mail.dataString)
         assertEquals(listOf(activity.getString(R.string.contact_email)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
-        val text = activity.getString(R.string.contact_us_email_subject, activity.getString(R.string.app_name), "1.10", Build.VERSION.SDK_INT.toString())
+        val text = activity.getString(R.string.contact_us_email_subject, activity.getString(R.string.app_name), BuildConfig.VERSION_NAME, Build.VERSION.SDK_INT.toString())
         assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT))
 
         shadowOf(activity.application).checkActivities(true)
@@ -176,7 +181,7 @@ class MenuAndRateJobsTest {
 
         val picking = shownAfter(11)
         picking.supportFragmentManager.setFragmentResult(
-            "MAIN_FRAGMENT_RESULT_REQUEST_KEY", Bundle().apply { putString("MAIN_FRAGMENT_RESULT_KEY", "content://pictures/p.png") }
+            MAIN_FRAGMENT_RESULT_REQUEST_KEY, Bundle().apply { putString(MAIN_FRAGMENT_RESULT_KEY, "content://pictures/p.png") }
         )
         assertEquals(View.GONE, picking.rateRequest().visibility)
 
