@@ -60,7 +60,7 @@ class MaterialColorPickerDialog private constructor(private val builder: Builder
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             // A sheet restored by the system has lost its picker, so it closes.
             val builder = picker?.builder ?: return null.also { dismissAllowingStateLoss() }
-            val grid = GridLayout(builder.context).apply { columnCount = 6 }
+            val grid = GridLayout(builder.context).apply { columnCount = 4 }
             builder.colors.forEach { hex -> grid.addView(swatch(builder, hex)) }
             return LinearLayout(builder.context).apply {
                 orientation = LinearLayout.VERTICAL

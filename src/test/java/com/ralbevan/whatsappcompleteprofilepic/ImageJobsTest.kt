@@ -219,7 +219,9 @@ class ImageJobsTest {
         assertEquals("image/png", send.type)
         val saved = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue(saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
-        assertTrue(app.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }.width > 0)
+        val picture = app.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue(picture.width > 0)
+        assertEquals(picture.width, picture.height)
     }
 
     @Test
