@@ -195,6 +195,10 @@ class ImageJobsTest {
         activity.startFragmentToUseImage()
         waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Error get bitmap from cache") == true }
         assertNull(activity.findViewById<ImageView>(R.id.imageView).drawable)
+
+        activity.onBackPressedDispatcher.onBackPressed() // back to the first square screen, its view made anew
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(R.id.shareBtn).hasOnClickListeners())
     }
 
     @Test

@@ -105,6 +105,9 @@ class MenuAndRateJobsTest {
         assertEquals(activity.getString(R.string.options_privacy_policy), notice.text.toString())
         (notice.text as Spanned).getSpans(0, notice.length(), ClickableSpan::class.java).single().onClick(notice)
         assertEquals(policyUrl, shadowOf(activity).nextStartedActivity.dataString)
+
+        activity.select(R.id.options_about)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == AboutDialog.TAG })
     }
 
     @Test
@@ -136,7 +139,7 @@ class MenuAndRateJobsTest {
         assertEquals("mailto:", mail.dataString)
         assertEquals(listOf(activity.getString(R.string.contact_email)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         val text = activity.getString(R.string.contact_us_email_subject, activity.getString(R.string.app_name), BuildConfig.VERSION_NAME, Build.VERSION.SDK_INT.toString())
-        assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(text, mail.getStringExtra(Intent.EXTRA_SUBJECT))
 
         shadowOf(activity.application).checkActivities(true)
         activity.select(R.id.options_contact_us)

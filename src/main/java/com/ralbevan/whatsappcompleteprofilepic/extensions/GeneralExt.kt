@@ -26,5 +26,5 @@ fun showMyDialog(tag: String, activity: AppCompatActivity, dialog: DialogFragmen
     }
 
     fragmentTransaction.addToBackStack(null)
-    dialog.show(fm, tag)
+    dialog.show(fragmentTransaction, tag)
 }

@@ -40,11 +40,10 @@ class ContentsFragment : Fragment() {
     }
 
     /**
-     * Created on first use and then kept for the life of the fragment instance.
+     * Created on each use, so it works on the binding of the view that exists now.
      */
-    private val actionUseImage by lazy {
-        ActionUseImage(fragment = this, binding = binding)
-    }
+    private val actionUseImage
+        get() = ActionUseImage(fragment = this, binding = binding)
 
     //members accessors
     internal val binding get() = _binding!!

@@ -62,12 +62,11 @@ class ActionCrop(private val fragment: ContentsFragment) {
         val context = fragment.context ?: throw RuntimeException("Fragment context is null")
         val outputFile = File(context.cacheDir, "CACHED_BITMAP_FILE_NAME")
         try {
-            FileOutputStream(outputFile).run {
-                // A quality of 100 means maximum JPEG quality; the stream is closed by the
-                // explicit close call only when no exception occurs first.
-                this@saveBitmapToCache?.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                flush()
-                close()
+            FileOutputStream(outputFile).use {
+                // A quality of 100 means maximum JPEG quality; use closes the stream even when
+                // compress or flush throws.
+                this@saveBitmapToCache?.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
             }
         } catch (e: Exception) {
             // This runs on the IO dispatcher, and a toast can only be made on the main thread.

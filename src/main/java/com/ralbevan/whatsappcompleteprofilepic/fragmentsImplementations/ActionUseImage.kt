@@ -176,7 +176,7 @@ class ActionUseImage(
                 try {
                     // decodeStream also returns null, without throwing, when the file is not a
                     // decodable image.
-                    fileBitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                    fileBitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 } catch (e: Exception) {
                     // This runs on the IO dispatcher, and a toast can only be made on the main thread.
                     fragment.activity?.runOnUiThread { toast(msgBody = "Error get bitmap from cache: ${e.message}") }

@@ -92,7 +92,7 @@ class OptionsMenuActions(private val context: Context) {
         intent.data = Uri.parse("mailto:")
         val emailsTo = arrayOf(email)
         intent.putExtra(Intent.EXTRA_EMAIL, emailsTo)
-        intent.putExtra(Intent.EXTRA_TEXT, text)
+        intent.putExtra(Intent.EXTRA_SUBJECT, text)
 
         try {
             context.startActivity(
