@@ -65,7 +65,7 @@ class AboutDialog: DialogFragment()
         val appNameTextView = view.findViewById<TextView>(R.id.app_name)
 
         appNameTextView.text = getString(R.string.app_name)
-        versionTextView.text = "1.10"
+        versionTextView.text = BuildConfig.VERSION_NAME
 
         return view
     }

@@ -16,11 +16,15 @@ import com.ralbevan.whatsappcompleteprofilepic.extensions.addFragment
 import com.ralbevan.whatsappcompleteprofilepic.extensions.getColorFromAttr
 import com.ralbevan.whatsappcompleteprofilepic.extensions.setFragmentReason
 import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
+import com.ralbevan.whatsappcompleteprofilepic.fragments.FragmentsReasons
 import com.ralbevan.whatsappcompleteprofilepic.fragments.MainFragment
 import com.ralbevan.whatsappcompleteprofilepic.optionsItems.OptionsItemsClickListener
 import com.ralbevan.whatsappcompleteprofilepic.optionsItems.OptionsMenuActions
 import com.ralbevan.whatsappcompleteprofilepic.rateRequest.CriteriaMeasure
 import com.ralbevan.whatsappcompleteprofilepic.userPrefs.GeneralPrefs
+import com.ralbevan.whatsappcompleteprofilepic.utils.IMAGE_URI_INTENT_KEY
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_KEY
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_REQUEST_KEY
 
 class MainActivity : AppCompatActivity() {
 
@@ -136,11 +140,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun setFragmentListener() {
         supportFragmentManager.setFragmentResultListener(
-            "MAIN_FRAGMENT_RESULT_REQUEST_KEY",
+            MAIN_FRAGMENT_RESULT_REQUEST_KEY,
             this
         ) { _, b ->
-            b.getString("MAIN_FRAGMENT_RESULT_KEY", null)?.let { uri ->
-                addContentsFragment(uri, 1)
+            b.getString(MAIN_FRAGMENT_RESULT_KEY, null)?.let { uri ->
+                addContentsFragment(uri, FragmentsReasons.REASON_CROP)
 
                 // The rate request is hidden once the user moves on to the contents screen.
                 hideRateLayout()
@@ -149,10 +153,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Opens the contents screen without an image URI, with reason 2; a picked image uses reason 1.
+     * Opens the contents screen without an image URI, with REASON_USE_IMAGE; a picked image uses
+     * REASON_CROP.
      */
     fun startFragmentToUseImage() {
-        addContentsFragment(reason = 2)
+        addContentsFragment(reason = FragmentsReasons.REASON_USE_IMAGE)
     }
 
 
@@ -160,7 +165,7 @@ class MainActivity : AppCompatActivity() {
     private fun addContentsFragment(imageUriString: String? = null, reason: Int) {
         val bundle = Bundle()
         imageUriString?.let { uri ->
-            bundle.putString("IMAGE_URI_INTENT_KEY", uri)
+            bundle.putString(IMAGE_URI_INTENT_KEY, uri)
         }
         bundle.setFragmentReason(reason)
 

@@ -3,13 +3,13 @@ package com.ralbevan.whatsappcompleteprofilepic.extensions
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.ralbevan.whatsappcompleteprofilepic.utils.FRAGMENT_REASON_KEY
 
 /**
  * This key must match the one ContentsFragment reads in getReason.
  */
 fun Bundle.setFragmentReason(reason: Int) {
-    val key = "FRAGMENT_REASON_KEY"
-    putInt(key, reason)
+    putInt(FRAGMENT_REASON_KEY, reason)
 }
 
 /**

@@ -9,6 +9,7 @@ import com.ralbevan.whatsappcompleteprofilepic.myDebugLog
 import com.ralbevan.whatsappcompleteprofilepic.databinding.FragmentsContentsBinding
 import com.ralbevan.whatsappcompleteprofilepic.fragmentsImplementations.ActionCrop
 import com.ralbevan.whatsappcompleteprofilepic.fragmentsImplementations.ActionUseImage
+import com.ralbevan.whatsappcompleteprofilepic.utils.FRAGMENT_REASON_KEY
 
 class ContentsFragment : Fragment() {
 
@@ -24,7 +25,7 @@ class ContentsFragment : Fragment() {
      * Returns -1 when no reason was set, and null only when there are no arguments.
      */
     private fun getReason(): Int? {
-        return arguments?.getInt("FRAGMENT_REASON_KEY", -1)
+        return arguments?.getInt(FRAGMENT_REASON_KEY, -1)
     }
 
     /**

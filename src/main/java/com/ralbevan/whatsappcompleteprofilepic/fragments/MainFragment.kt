@@ -16,6 +16,8 @@ import com.ralbevan.whatsappcompleteprofilepic.databinding.LayoutButtonsBinding
 import com.ralbevan.whatsappcompleteprofilepic.myDebugLog
 import com.ralbevan.whatsappcompleteprofilepic.permissions.PermissionsUtils
 import com.ralbevan.whatsappcompleteprofilepic.utils.CameraIntentProvider
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_KEY
+import com.ralbevan.whatsappcompleteprofilepic.utils.MAIN_FRAGMENT_RESULT_REQUEST_KEY
 import java.io.File
 
 class MainFragment : Fragment() {
@@ -127,8 +129,8 @@ class MainFragment : Fragment() {
         // The receiver must read the URI string under this exact key, and the request key must
         // match the one it listens on.
         val bundle = Bundle().apply {
-            putString("MAIN_FRAGMENT_RESULT_KEY", uri.toString())
+            putString(MAIN_FRAGMENT_RESULT_KEY, uri.toString())
         }
-        setFragmentResult("MAIN_FRAGMENT_RESULT_REQUEST_KEY", bundle)
+        setFragmentResult(MAIN_FRAGMENT_RESULT_REQUEST_KEY, bundle)
     }
 }

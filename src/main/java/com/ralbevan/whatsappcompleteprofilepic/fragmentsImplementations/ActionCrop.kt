@@ -8,6 +8,8 @@ import com.ralbevan.whatsappcompleteprofilepic.MainActivity
 import com.ralbevan.whatsappcompleteprofilepic.extensions.toast
 import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
 import com.ralbevan.whatsappcompleteprofilepic.myDebugLog
+import com.ralbevan.whatsappcompleteprofilepic.utils.CACHED_BITMAP_FILE_NAME
+import com.ralbevan.whatsappcompleteprofilepic.utils.IMAGE_URI_INTENT_KEY
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +30,7 @@ class ActionCrop(private val fragment: ContentsFragment) {
 
     fun setup() {
         // Without the URI argument, setup does nothing, including not wiring the next button.
-        fragment.arguments?.getString("IMAGE_URI_INTENT_KEY")?.let {
+        fragment.arguments?.getString(IMAGE_URI_INTENT_KEY)?.let {
             log { "start use uri string: $it" }
             binding.cropImageView.setImageUriAsync(Uri.parse(it))
             log { "done set image uri async" }
@@ -60,7 +62,7 @@ class ActionCrop(private val fragment: ContentsFragment) {
      */
     private fun Bitmap?.saveBitmapToCache() {
         val context = fragment.context ?: throw RuntimeException("Fragment context is null")
-        val outputFile = File(context.cacheDir, "CACHED_BITMAP_FILE_NAME")
+        val outputFile = File(context.cacheDir, CACHED_BITMAP_FILE_NAME)
         try {
             FileOutputStream(outputFile).use {
                 // A quality of 100 means maximum JPEG quality; use closes the stream even when

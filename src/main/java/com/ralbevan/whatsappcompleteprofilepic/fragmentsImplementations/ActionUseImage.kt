@@ -13,6 +13,7 @@ import com.ralbevan.whatsappcompleteprofilepic.extensions.toast
 import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
 import com.ralbevan.whatsappcompleteprofilepic.myDebugLog
 import com.ralbevan.whatsappcompleteprofilepic.tools.BottomSheetColorPicker
+import com.ralbevan.whatsappcompleteprofilepic.utils.CACHED_BITMAP_FILE_NAME
 import com.ralbevan.whatsappcompleteprofilepic.utils.ImageUtils
 import java.io.File
 import java.io.FileInputStream
@@ -171,7 +172,7 @@ class ActionUseImage(
 
                 var fileBitmap: Bitmap? = null
                 val cacheDir = cacheDir
-                val file = File(cacheDir, "CACHED_BITMAP_FILE_NAME")
+                val file = File(cacheDir, CACHED_BITMAP_FILE_NAME)
 
                 try {
                     // decodeStream also returns null, without throwing, when the file is not a

@@ -114,7 +114,7 @@ class OptionsMenuActions(private val context: Context) {
         if (activity is AppCompatActivity) {
             val dialog =
                 AboutDialog.newInstance()
-            showMyDialog("about_dia", activity, dialog)
+            showMyDialog(AboutDialog.TAG, activity, dialog)
         }
     }
 
