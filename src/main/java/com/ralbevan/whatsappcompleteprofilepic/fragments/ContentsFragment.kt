@@ -63,8 +63,7 @@ class ContentsFragment : Fragment() {
     ): View? {
 
         _binding = FragmentsContentsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -103,10 +103,10 @@ class ActionUseImage(
     }
 
     private fun shareFile() {
-        var share = Intent(Intent.ACTION_SEND)
+        val share = Intent(Intent.ACTION_SEND)
         // The shared image is taken from what the image view currently shows, not from the cache
         // file.
-        var uri = imageUtils.getImageViewAsUri(binding.imageView)
+        val uri = imageUtils.getImageViewAsUri(binding.imageView)
 
         if (uri != null) {
             val type = fragment.context?.contentResolver?.getType(uri)
@@ -171,7 +171,6 @@ class ActionUseImage(
             context.run {
 
                 var fileBitmap: Bitmap? = null
-                val cacheDir = cacheDir
                 val file = File(cacheDir, CACHED_BITMAP_FILE_NAME)
 
                 try {

@@ -109,12 +109,10 @@ class OptionsMenuActions(private val context: Context) {
 
     fun showAboutDialog() {
 
-        val activity = context
-
-        if (activity is AppCompatActivity) {
+        if (context is AppCompatActivity) {
             val dialog =
                 AboutDialog.newInstance()
-            showMyDialog(AboutDialog.TAG, activity, dialog)
+            showMyDialog(AboutDialog.TAG, context, dialog)
         }
     }
 

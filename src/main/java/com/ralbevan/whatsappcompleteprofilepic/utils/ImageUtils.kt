@@ -24,7 +24,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
 
     fun getImageViewAsUri(imageView: ImageView): Uri? {
         val bitmap = getBitmap(imageView)
-        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Scoped storage in Android 10+
             getBitmapUriInQ(bitmap)
         } else {
@@ -74,7 +74,6 @@ class ImageUtils(private val activity: AppCompatActivity) {
     private fun getBitmapUriInQ(bitmap: Bitmap?): Uri? {
         // Every save uses the same display name; MediaStore decides how duplicates are named.
         val imgName = "WHATS_FIT_IMG_"
-        var uri: Uri? = null
 
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, imgName)
@@ -86,7 +85,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
 
         val resolver = activity.applicationContext.contentResolver
         // insert may return null; every later step is skipped then and null is returned.
-        uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
         val os = uri?.let { resolver.openOutputStream(it) }
         os?.use {
@@ -110,7 +109,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
             try {
                 // insertImage can return null, which makes Uri.parse throw and lands in the catch.
                 return Uri.parse(
-                    android.provider.MediaStore.Images.Media.insertImage(
+                    MediaStore.Images.Media.insertImage(
                         activity.contentResolver,
                         bitmap,
                         "WHATS_FIT_IMG_",
