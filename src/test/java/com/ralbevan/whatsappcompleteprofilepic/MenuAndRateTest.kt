@@ -45,7 +45,7 @@ internal fun Intent.chosen(title: String): Intent {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class MenuAndRateJobsTest {
+class MenuAndRateTest {
 
     private val policyUrl = "https://policy.example/home"
 

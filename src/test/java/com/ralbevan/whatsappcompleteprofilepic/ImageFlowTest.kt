@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.ralbevan.whatsappcompleteprofilepic.fragments.ContentsFragment
+import com.ralbevan.whatsappcompleteprofilepic.fragments.FragmentsReasons
 import com.ralbevan.whatsappcompleteprofilepic.fragments.MainFragment
 import com.ralbevan.whatsappcompleteprofilepic.userPrefs.UserPrefs
 import com.ralbevan.whatsappcompleteprofilepic.utils.CACHED_BITMAP_FILE_NAME
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImageJobsTest {
+class ImageFlowTest {
 
     private val pictureUri = Uri.parse("content://pictures/photo.png")
 
@@ -90,7 +91,7 @@ class ImageJobsTest {
 
     private fun MainActivity.next(): Bitmap {
         click(R.id.nextButton)
-        waitUntil { (shown() as ContentsFragment).arguments?.getInt(FRAGMENT_REASON_KEY) == 2 }
+        waitUntil { (shown() as ContentsFragment).arguments?.getInt(FRAGMENT_REASON_KEY) == FragmentsReasons.REASON_USE_IMAGE }
         return BitmapFactory.decodeFile(File(cacheDir, CACHED_BITMAP_FILE_NAME).path)
     }
 
@@ -123,7 +124,7 @@ class ImageJobsTest {
         assertTrue(activity.shown() is MainFragment)
 
         val cropped = activity.cropScreen().croppedImage!!
-        assertEquals(1, (activity.shown() as ContentsFragment).arguments!!.getInt(FRAGMENT_REASON_KEY))
+        assertEquals(FragmentsReasons.REASON_CROP, (activity.shown() as ContentsFragment).arguments!!.getInt(FRAGMENT_REASON_KEY))
         assertEquals(400 to 300, cropped.width to cropped.height)
     }
 
